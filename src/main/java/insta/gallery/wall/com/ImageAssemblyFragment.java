@@ -118,7 +118,7 @@ public class ImageAssemblyFragment extends Fragment {
 
 
 		if (template != null) {
-			Picasso.get().load("http://203.0.113.10/story-wall-prod/assets/"
+			Picasso.get().load(Tools.serverUrl().concat("assets/")
 					.concat(template.getLink()))
 					.into(cake, new Callback() {
 						@Override

@@ -74,7 +74,7 @@ public class ImageCacheActivity extends AppCompatActivity {
             template = ((Tools) getApplication()).CATEGORIES[extras.getIntArray("indexes")[0]].templates.get(extras.getIntArray("indexes")[1]);
         }
         if (template != null) {
-            Picasso.get().load("http://203.0.113.10/story-wall-prod/assets/" + template.getLink()).into(cake, new com.squareup.picasso.Callback() {
+            Picasso.get().load(Tools.serverUrl() + "assets/" + template.getLink()).into(cake, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     Log.d(TAG, "onSuccess: cutting started");

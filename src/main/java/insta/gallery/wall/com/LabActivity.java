@@ -286,7 +286,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
 
         // Everything that depends on the template image's on-screen size waits for this load to
         // succeed. On failure the screen closes.
-        Picasso.get().load("http://203.0.113.10/story-wall-prod/assets/".concat(this.template.getLink())).into(labImage, new Callback() {
+        Picasso.get().load(Tools.serverUrl().concat("assets/").concat(this.template.getLink())).into(labImage, new Callback() {
             @Override
             public void onSuccess() {
                 // Posted so it runs after labImage has been laid out with the loaded bitmap.

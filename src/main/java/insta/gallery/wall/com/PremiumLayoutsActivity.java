@@ -49,7 +49,7 @@ public class PremiumLayoutsActivity extends AppCompatActivity implements Premium
     private void initList() {
         priceArrayList = new ArrayList<>();
         // The application object must be a Tools instance, or this cast throws.
-        ArrayList<Category> categoryArrayList = ((Tools) getApplication()).CATEGORIES;
+        Category[] categoryArrayList = ((Tools) getApplication()).CATEGORIES;
         for (Category c: categoryArrayList) {
             // Only categories with a positive price and a price image are listed, so the list can
             // be empty.

@@ -265,6 +265,7 @@ public class SplashActivity extends AppCompatActivity {
                         ((Tools) getApplication()).setPriceImage(obj.getString("category"), t, (float) price);
                     }
                 }
+                getWhatUserBought_Offline();
                 setUpHistoryStuff();
                 isDoneLoadingScript = true;
                 goToMainActivity();
@@ -292,7 +293,7 @@ public class SplashActivity extends AppCompatActivity {
 
         protected String doInBackground(String... urls) {
 
-            String url = "http://203.0.113.10/story-wall-prod/";
+            String url = Tools.serverUrl();
             String file = "script-minified.json";
             url += file;  // path to file
             Response.Listener<byte[]> responseListener = new Response.Listener<byte[]>() {

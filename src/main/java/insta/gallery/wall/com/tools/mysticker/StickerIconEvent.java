@@ -1,0 +1,15 @@
+package insta.gallery.wall.com.tools.mysticker;
+
+import android.view.MotionEvent;
+
+/**
+ * What an icon does with the touch that starts on it.
+ */
+public interface StickerIconEvent {
+
+    void onActionDown(StickerView stickerView, MotionEvent event);
+
+    void onActionMove(StickerView stickerView, MotionEvent event);
+
+    void onActionUp(StickerView stickerView, MotionEvent event);
+}
