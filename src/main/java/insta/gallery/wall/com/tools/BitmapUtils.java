@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -20,6 +21,7 @@ import insta.gallery.wall.com.entities.Image;
 import insta.gallery.wall.com.entities.Point;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -149,8 +151,19 @@ public class BitmapUtils {
         }
     }
 
+    /**
+     * Decodes an image file; null if it can't be read.
+     */
     public static Bitmap getBitmapFromLocalStorage(String path) {
-        return BitmapFactory.decodeFile(path);
+        try {
+            FileInputStream in = new FileInputStream(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
@@ -198,9 +211,13 @@ public class BitmapUtils {
     }
 
     /**
-     * Registers the saved file with the media store, so it shows in the gallery.
+     * Registers the saved file with the media store, so it shows in the gallery. From Android 10
+     * the media store refuses rows naming a file (_data) and indexes files written under the
+     * public folders itself, so there is nothing to add.
      */
     public static void addImageToGallery(ContentResolver contentResolver, String extension, File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+            return;
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, file.getName());
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
