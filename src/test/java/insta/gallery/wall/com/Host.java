@@ -62,11 +62,15 @@ public final class Host {
         }
     }
 
-    /** Runs until the app starts an activity (at most timeoutMs) and answers its intent, or null. */
+    /**
+     * Runs until the app starts an activity (at most timeoutMs) and answers its intent, or null.
+     * The newest one counts; those started before it are forgotten.
+     */
     public static Intent nextStarted(long timeoutMs) throws InterruptedException {
         for (long waited = 0; waited < timeoutMs; waited += 20) {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
                 return intent;
             }
             run(20);
