@@ -45,6 +45,7 @@ public final class Host {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
         intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return show(intent);
     }
 
