@@ -185,6 +185,10 @@ public class EditorTest extends AppTest {
         lab.onBackPressed();
         assertTrue(lab.isFinishing());
         assertEquals(1, tools().interstitialCounter);
+        // Premium users are not counted.
+        insta.gallery.wall.com.tools.Tools.isUserPremium = true;
+        lab.shouldShowInterstitial();
+        assertEquals(1, tools().interstitialCounter);
     }
 
     @Test
