@@ -79,10 +79,10 @@ public final class Host {
         return null;
     }
 
-    /** The texts of the visible TextViews (buttons included) under view, one per line. */
+    /** The texts of the TextViews (buttons included) under view that show on screen, one per line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return "";
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -158,38 +158,6 @@ public class Image {
         this.hasPerspective = hasPerspective;
     }
 
-    public int getX1() {
-        return x1;
-    }
-
-    public int getX2() {
-        return x2;
-    }
-
-    public int getX3() {
-        return x3;
-    }
-
-    public int getX4() {
-        return x4;
-    }
-
-    public int getY1() {
-        return y1;
-    }
-
-    public int getY2() {
-        return y2;
-    }
-
-    public int getY3() {
-        return y3;
-    }
-
-    public int getY4() {
-        return y4;
-    }
-
     public int getBb_x1() {
         return bb_x1;
     }
@@ -204,10 +172,6 @@ public class Image {
 
     public int getBb_height() {
         return bb_height;
-    }
-
-    public int getIndex() {
-        return index;
     }
 
     public int getP_x1() {
