@@ -21,7 +21,6 @@ public class FlipHorizontallyEvent implements StickerIconEvent {
         Sticker sticker = stickerView.getHandlingSticker();
         if (sticker != null) {
             sticker.getMatrix().preScale(-1, 1, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
-            sticker.setFlippedHorizontally(!sticker.isFlippedHorizontally());
             stickerView.invalidate();
         }
     }

@@ -11,7 +11,6 @@ import android.graphics.PointF;
 public abstract class Sticker {
 
     private final Matrix matrix = new Matrix();
-    private boolean flippedHorizontally;
     /** 0 (invisible) to 255 (opaque). */
     private int alpha = 255;
     /** Links the sticker to the record the screens keep of it. */
@@ -38,14 +37,6 @@ public abstract class Sticker {
 
     public void setAlpha(int alpha) {
         this.alpha = alpha;
-    }
-
-    public boolean isFlippedHorizontally() {
-        return flippedHorizontally;
-    }
-
-    void setFlippedHorizontally(boolean flippedHorizontally) {
-        this.flippedHorizontally = flippedHorizontally;
     }
 
     /** Draws the sticker through its matrix, faded by its alpha. */
