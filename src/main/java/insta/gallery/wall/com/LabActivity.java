@@ -1658,13 +1658,15 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     // Template matrices were saved at an image width of getA5_IMAGE_WIDTH(); this
-                    // scales entries 2 (MTRANS_X) and 5 (MTRANS_Y) to the current width (the text
-                    // size already follows the factor). For example, saved width 1080 on a 540 px
-                    // view gives a factor of 2 and a multiplier of 0.5, so a translation of 400
-                    // becomes 200. The copy's matrixPoints are changed in place, so this must run
-                    // only once per sticker.
+                    // scales entries 0 (MSCALE_X), 2 (MTRANS_X), 4 (MSCALE_Y) and 5 (MTRANS_Y) to
+                    // the current width, so the text's shown size lives in its matrix's scale. For
+                    // example, saved width 1080 on a 540 px view gives a factor of 2 and a
+                    // multiplier of 0.5, so a translation of 400 becomes 200. The copy's
+                    // matrixPoints are changed in place, so this must run only once per sticker.
                     float multiplyingFactor = 1.0F / getA5Factor(parcelableTextSticker.getA5_IMAGE_WIDTH());
+                    parcelableTextSticker.matrixPoints[0] *= multiplyingFactor;
                     parcelableTextSticker.matrixPoints[2] *= multiplyingFactor;
+                    parcelableTextSticker.matrixPoints[4] *= multiplyingFactor;
                     parcelableTextSticker.matrixPoints[5] *= multiplyingFactor;
                     customStickerText.getMatrix().setValues(parcelableTextSticker.matrixPoints);
 

@@ -74,6 +74,28 @@ public class AssemblyTest extends AppTest {
     }
 
     @Test
+    public void aTemplateTextKeepsItsEditorSizeInTheSavedImage() throws Exception {
+        LabActivity lab = openEditor(1, 0);
+        fillSlot(lab, 0, Color.rgb(100, 100, 100));
+        float[] shown = corners(lab.stickersHolder.getStickers().get(0));
+        float expected = (shown[2] - shown[0]) / lab.positionMultFactor;
+        shadowOf(lab).clickMenuItem(R.id.action_next);
+        Host.show(Host.nextStarted(1000));
+        Bitmap full = decode(Host.nextStarted(20000).getStringExtra("image_path"));
+        // The text's white glyphs, below the photo slot (which ends at y 820).
+        int left = full.getWidth(), right = -1;
+        for (int y = 830; y < full.getHeight(); y++) {
+            for (int x = 0; x < full.getWidth(); x++) {
+                if (full.getPixel(x, y) == Color.WHITE) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        assertEquals(expected, right - left + 1, expected * 0.05f);
+    }
+
+    @Test
     public void theImageIsSharedThroughTheProviderOrSavedToTheGallery() throws Exception {
         Host.show(edited());
         Intent action = Host.nextStarted(20000);

@@ -10,9 +10,8 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 /**
- * A text sticker: its text laid out in lines, as wide as its widest line but no wider than the
- * shown image. Its size refers to an image a5Factor times as wide as the shown one, so the text is
- * drawn at size / a5Factor.
+ * A text sticker: its text laid out in lines at its size, as wide as its widest line but no wider
+ * than the shown image. How large it shows is up to its matrix's scale.
  */
 public class TextSticker extends Sticker {
 
@@ -24,19 +23,17 @@ public class TextSticker extends Sticker {
     protected int size = DEFAULT_SIZE;
 
     private final int imageWidth;
-    private final float a5Factor;
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
     private StaticLayout layout;
 
     /**
      * @param imageWidth the shown image's width, the widest the text may be; 0 for no limit
-     * @param a5Factor the ratio of the width the size refers to to the shown width; 0 or less
-     *                 means 1
+     * @param a5Factor the ratio of the width the size refers to to the shown width; not kept,
+     *                 since the text's shown size lives in its matrix
      */
     public TextSticker(Context context, int imageWidth, float a5Factor) {
         this.context = context;
         this.imageWidth = imageWidth;
-        this.a5Factor = a5Factor > 0 ? a5Factor : 1;
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);
         resizeText();
@@ -44,7 +41,7 @@ public class TextSticker extends Sticker {
 
     /** Lays the text out again for its size, styles and alignment. */
     public void resizeText() {
-        textPaint.setTextSize(size / a5Factor);
+        textPaint.setTextSize(size);
         float width = 0;
         for (String line : text.split("\n")) {
             width = Math.max(width, Layout.getDesiredWidth(line, textPaint));
