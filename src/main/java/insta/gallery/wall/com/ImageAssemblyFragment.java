@@ -44,6 +44,7 @@ import insta.gallery.wall.com.tools.mysticker.DrawableSticker;
 import insta.gallery.wall.com.tools.mysticker.StickerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,7 +157,9 @@ public class ImageAssemblyFragment extends Fragment {
 
 						@Override
 						public void onError(Exception e) {
-
+							// Nothing can be assembled: says so and goes back to the editor.
+							Toast.makeText(getActivity().getApplicationContext(), "This template is not available offline, please connect to internet to download it", Toast.LENGTH_LONG).show();
+							getActivity().finish();
 						}
 					});
 		}
@@ -287,14 +290,14 @@ public class ImageAssemblyFragment extends Fragment {
 		// matches. A sticker whose order falls outside that range is never added, and stickers
 		// sharing an order are all added.
 		for (int i = 0; i < stickersSize; i++) {
-			for (ImageSticker sticker : imageStickers) {
+			for (ImageSticker sticker : imageStickers != null ? imageStickers : new ArrayList<ImageSticker>()) {
 				if (sticker.getOrder()==i) {
 					imageStickerCount++;
 					addImageSticker(sticker, recentMultFactor, imageStickerCount);
 				}
 			}
 
-			for (ParcelableTextSticker sticker : textStickers) {
+			for (ParcelableTextSticker sticker : textStickers != null ? textStickers : new ArrayList<ParcelableTextSticker>()) {
 				if (sticker.getOrder()==i) {
 					textStickerCount++;
 					addTextSticker(sticker, recentMultFactor, textStickerCount);
@@ -319,8 +322,10 @@ public class ImageAssemblyFragment extends Fragment {
 	                         final int index) {
 		try {
 			// Collapses a doubled "stickers/" prefix to match the asset path.
-			Drawable drawable = Drawable.createFromStream(getActivity().getAssets().open
-					(imageSticker.getPath().replace("stickers/stickers/","stickers/")), null);
+			InputStream stream = getActivity().getAssets().open
+					(imageSticker.getPath().replace("stickers/stickers/","stickers/"));
+			Drawable drawable = Drawable.createFromStream(stream, null);
+			stream.close();
 			final DrawableSticker drawableSticker = new DrawableSticker(drawable);
 			scrollStickersHolder.addSticker(drawableSticker, true);
 

@@ -39,6 +39,7 @@ import insta.gallery.wall.com.tools.mysticker.DrawableSticker;
 import insta.gallery.wall.com.tools.mysticker.StickerView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +97,8 @@ public class ImageCacheActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Exception e) {
-
+                    Toast.makeText(getApplicationContext(), "This template is not available offline, please connect to internet to download it", Toast.LENGTH_LONG).show();
+                    finish();
                 }
             });
         }
@@ -132,7 +134,7 @@ public class ImageCacheActivity extends AppCompatActivity {
 
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-            if (image.hasPerspective()) {
+            if (image.hasPerspective() && image.getBigBitmap() != null) {
                 float[] res = new float[8];
                 int bWidth = image.getBigBitmap().getWidth();
                 int bHeight = image.getBigBitmap().getHeight();
@@ -202,10 +204,12 @@ public class ImageCacheActivity extends AppCompatActivity {
         int stickerCount = 0;
         if (imageStickers != null && imageStickers.size() > 0) {
             stickerCount = imageStickers.size();
+            imageStickersLeft = imageStickers.size();
             doneLoadingImageStickers = false;
         }
         if (textStickers != null && textStickers.size() > 0) {
             stickerCount += textStickers.size();
+            textStickersLeft = textStickers.size();
             doneLoadingTextStickers = false;
         }
 
@@ -232,11 +236,16 @@ public class ImageCacheActivity extends AppCompatActivity {
 
     boolean doneLoadingImageStickers = true;
     boolean doneLoadingTextStickers = true;
+    /** Stickers of each kind not yet placed; a kind is done when its last one is. */
+    int imageStickersLeft = 0;
+    int textStickersLeft = 0;
 
     public void addImageSticker(final ImageSticker imageSticker, final float positionMultFactor) {
         try {
             // get input stream
-            Drawable d = Drawable.createFromStream(getAssets().open(imageSticker.getPath().replace("stickers/stickers/", "stickers/")), null);
+            InputStream stream = getAssets().open(imageSticker.getPath().replace("stickers/stickers/", "stickers/"));
+            Drawable d = Drawable.createFromStream(stream, null);
+            stream.close();
             final DrawableSticker drawableSticker = new DrawableSticker(d);
             scrollStickersHolder.addSticker(drawableSticker, true);
             new Handler().postDelayed(new Runnable() {
@@ -250,7 +259,7 @@ public class ImageCacheActivity extends AppCompatActivity {
 
                     drawableSticker.getMatrix().setValues(values);
                     scrollStickersHolder.invalidate();
-                    doneLoadingImageStickers = true;
+                    doneLoadingImageStickers = --imageStickersLeft == 0;
                     trafficImage();
                 }
             }, 25);
@@ -286,7 +295,7 @@ public class ImageCacheActivity extends AppCompatActivity {
                 }
                 sticker.getMatrix().setValues(values);
                 scrollStickersHolder.invalidate();
-                doneLoadingTextStickers = true;
+                doneLoadingTextStickers = --textStickersLeft == 0;
                 trafficImage();
             }
         }, 25);

@@ -160,6 +160,9 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
 
     RelativeLayout chosenImageHolder;
 
+    /** The picked photo waiting for the read permission (request 201) before its crop. */
+    Uri pickedImageUri;
+
     BottomSheetBehavior threeButtonsSheetBehavior;
 
     BottomSheetBehavior brightnessSheetBehavior;
@@ -372,11 +375,12 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Starts a fresh brightness worker. It is stopped in onDestroy and before handing off to the
-     * next screen, and restarted by onResume when null.
+     * Starts a fresh brightness worker in place of the one running, if any. It is stopped in
+     * onDestroy and before handing off to the next screen, and restarted by onResume when null.
      */
     public void fireUpBrightnessThread() {
-
+        if (this.brightnessThread != null)
+            this.brightnessThread.kill();
         this.brightnessThread = new BrightnessThread();
         this.brightnessThread.start();
     }
@@ -570,6 +574,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 // request permissions and handle the result in onRequestPermissionsResult()
+                pickedImageUri = imageUri;
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 201);
             } else {
                 startCropImageActivity(imageUri);
@@ -589,6 +594,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "There was an error opening the picture", Toast.LENGTH_LONG).show();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
@@ -860,15 +866,13 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
 
                 Bitmap bitmap = BitmapUtils.getBitmapFromAssets(getApplicationContext(), LabActivity.IMAGE_NAME, 630, 630);
 
-                // If the sample asset cannot be decoded, the list stays empty.
+                // If the sample asset cannot be decoded, the list is left as it is.
                 if (bitmap == null) {
 
                     return;
                 }
 
                 ThumbnailsManager.clearThumbs();
-
-                thumbnailItemList.clear();
 
 
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
@@ -894,11 +898,14 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
                 }
 
 
-                thumbnailItemList.addAll(ThumbnailsManager.processThumbs(getApplicationContext()));
+                final List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(getApplicationContext());
 
+                // The adapter reads the list on the UI thread, so it is refilled there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        thumbnailItemList.clear();
+                        thumbnailItemList.addAll(thumbs);
                         filtersAdapter.notifyDataSetChanged();
                     }
                 });
@@ -1277,8 +1284,11 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
         if(view.getId() == R.id.alignHorizontally && this.chosenStickerText != null) {
             float[] values = new float[9];
             this.chosenStickerText.getMatrix().getValues(values);
-            // Zeroing both skew entries removes the rotation part of the matrix; the scale and
-            // translation entries are left as they are.
+            // Takes the rotation out of the matrix: each scale entry gets the length of its axis
+            // (with the sign of a flip), the skew entries are zeroed and the translation stays.
+            float flip = Math.signum(values[Matrix.MSCALE_X] * values[Matrix.MSCALE_Y] - values[Matrix.MSKEW_X] * values[Matrix.MSKEW_Y]);
+            values[Matrix.MSCALE_X] = flip * (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
+            values[Matrix.MSCALE_Y] = (float) Math.hypot(values[Matrix.MSKEW_X], values[Matrix.MSCALE_Y]);
             values[Matrix.MSKEW_X] = 0;
             values[Matrix.MSKEW_Y] = 0;
             this.chosenStickerText.getMatrix().setValues(values);
@@ -1313,6 +1323,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
             ims = assetManager.open(sticker.getPath());
 
             Drawable drawable = Drawable.createFromStream(ims, null);
+            ims.close();
 
             drawableSticker = new DrawableSticker(drawable);
             drawableSticker.setUniqueID(id);
@@ -1584,8 +1595,12 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
         // Only the first grant result is checked.
         if (grantResults.length> 0 && grantResults[0]==  PackageManager.PERMISSION_GRANTED) {
 
-            // save image then start activity
-            saveImageAndStartActivity();
+            // A granted read permission (code 201) crops the picked photo; otherwise save image
+            // then start activity
+            if (requestCode == 201)
+                startCropImageActivity(pickedImageUri);
+            else
+                saveImageAndStartActivity();
 
 
         } else {

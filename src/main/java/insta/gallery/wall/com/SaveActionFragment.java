@@ -279,6 +279,8 @@ public class SaveActionFragment extends Fragment implements View.OnClickListener
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setTitle("Success!");
         dialog.setMessage("Image successfully saved in gallery");
+        // The temp image is gone once saved, so this screen is left only through Close.
+        dialog.setCancelable(false);
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

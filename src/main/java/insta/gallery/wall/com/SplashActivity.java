@@ -99,8 +99,8 @@ public class SplashActivity extends AppCompatActivity {
         splashThread.start();
     }
 
-    void goToMainActivity() {
-        if (isDoneLoadingAnimation && isDoneLoadingScript && isDoneLoadingBillingInapp && isDoneLoadingBillingSubs) {
+    synchronized void goToMainActivity() {
+        if (isDoneLoadingAnimation && isDoneLoadingScript && isDoneLoadingBillingInapp && isDoneLoadingBillingSubs && !isFinishing()) {
             if (hasSeenIntro())
                 startActivity(new Intent(this, MainActivity.class));
             else
@@ -250,6 +250,7 @@ public class SplashActivity extends AppCompatActivity {
                 while ((line = bufferedReader.readLine()) != null) {
                     sb.append(line);
                 }
+                bufferedReader.close();
                 String jsonObject = sb.toString();
                 JSONArray jsonArray = new JSONArray(jsonObject);
                 ((Tools) getApplication()).clear();
@@ -312,6 +313,7 @@ public class SplashActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
                             e.printStackTrace();
+                            new LoadScriptAsync().execute("");
                         }
                     }
                 }
@@ -321,6 +323,8 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    // Goes on with the saved script, or offers Retry without one.
+                    new LoadScriptAsync().execute("");
                 }
             };
 

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,17 +21,19 @@ import java.io.FileInputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6, 7 and 8: the full-size image, then sharing or saving it, with no ad for an unpaid user. */
 public class AssemblyTest extends AppTest {
 
-    /** Edits template 0 (a grey photo at +50 brightness and a text), taps Next; answers its intent. */
+    /** Edits template 0 (a grey photo at +50 brightness and two texts), taps Next; answers its intent. */
     private static Intent edited() throws Exception {
         LabActivity lab = openEditor(0, 0);
         fillSlot(lab, 0, Color.rgb(100, 100, 100));
         ((SeekBar) lab.findViewById(R.id.brightness_seek)).setProgress(200);
+        click(lab, R.id.text);
         click(lab, R.id.text);
         shadowOf(lab).clickMenuItem(R.id.action_next);
         return Host.nextStarted(1000);
@@ -68,9 +71,31 @@ public class AssemblyTest extends AppTest {
 
         Intent older = new Intent(assembly).setClass(RuntimeEnvironment.getApplication(), ImageCacheActivity.class);
         Host.show(older);
-        action = Host.nextStarted(20000);
+        for (int waited = 0; shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && waited < 20000; waited += 20) {
+            Host.run(20);
+        }
+        Host.run(1500);
+        action = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), action.getComponent().getClassName());
         assertEquals(Color.rgb(150, 150, 150), decode(action.getStringExtra("image_path")).getPixel(70, 90));
+        // Saved once, though it has two texts.
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // Without the template image nothing is assembled: the screen says so and closes.
+        System.setProperty("server.url", System.getProperty("server.url") + "gone/");
+        Activity failed = Host.show(assembly);
+        Host.run(3000);
+        assertTrue(failed.isFinishing());
+        assertEquals("This template is not available offline, please connect to internet to download it", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOlderPathLeavesAnEmptyPerspectiveSlotUnwarped() throws Exception {
+        LabActivity lab = openEditor(0, 1);
+        shadowOf(lab).clickMenuItem(R.id.action_next);
+        Intent older = new Intent(Host.nextStarted(1000)).setClass(RuntimeEnvironment.getApplication(), ImageCacheActivity.class);
+        Host.show(older);
+        assertEquals(ActionActivity.class.getName(), Host.nextStarted(20000).getComponent().getClassName());
     }
 
     @Test

@@ -1,29 +1,39 @@
 package insta.gallery.wall.com;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Set;
 
 import insta.gallery.wall.com.entities.CustomStickerText;
 import insta.gallery.wall.com.entities.Image;
 import insta.gallery.wall.com.entities.ParcelableTextSticker;
 import insta.gallery.wall.com.entities.TextAlignment;
+import insta.gallery.wall.com.tools.BrightnessThread;
 import insta.gallery.wall.com.tools.mysticker.DrawableSticker;
 import insta.gallery.wall.com.tools.mysticker.Sticker;
 
@@ -65,11 +75,33 @@ public class EditorTest extends AppTest {
         Bitmap masked = shown(lab, 2);
         assertEquals(0, Color.alpha(masked.getPixel(2, 2)));
         assertEquals(Color.BLUE, masked.getPixel(masked.getWidth() / 2, masked.getHeight() / 2));
+
+        // A photo that needs the read permission goes on to its crop once the user allows it.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((ViewGroup) lab.imageHolder.getChildAt(0)).findViewById(R.id.clickable_ripple_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(lab).getNextStartedActivityForResult();
+        shadowOf(lab).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(201, shadowOf(lab).getLastRequestedPermission().requestCode);
+        lab.onRequestPermissionsResult(201, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowActivity.IntentForResult crop = shadowOf(lab).getNextStartedActivityForResult();
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+    }
+
+    /** The live brightness workers started since the given threads were running. */
+    private static long newBrightnessThreads(Set<Thread> running) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof BrightnessThread && t.isAlive() && !running.contains(t)).count();
     }
 
     @Test
     public void brightnessFiltersAndDeleteWorkOnTheChosenPhoto() throws Exception {
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         LabActivity lab = openEditor(0, 0);
+        // One worker, though both onResume and the template's load start one.
+        assertEquals(1, newBrightnessThreads(running));
         fillSlot(lab, 0, Color.rgb(100, 100, 100));
         Image slot = lab.template.images.get(0);
 
@@ -139,11 +171,13 @@ public class EditorTest extends AppTest {
         assertTrue(text.isUnderline() && text.isLinetrough() && text.isShadow());
         click(lab, R.id.alignLeft);
         assertEquals(TextAlignment.LEFT, text.getAlignment());
-        text.getMatrix().postRotate(20);
+        float straight = corners(text)[2] - corners(text)[0];
+        text.getMatrix().postRotate(90);
         click(lab, R.id.alignHorizontally);
         float[] values = new float[9];
         text.getMatrix().getValues(values);
         assertEquals(0f, values[Matrix.MSKEW_X], 0f);
+        assertEquals(straight, corners(text)[2] - corners(text)[0], 0.5f);
         click(lab, R.id.centerHorizontally);
         float[] corners = corners(text);
         assertEquals(lab.stickersHolder.getWidth() / 2f, (corners[0] + corners[6]) / 2, 1f);

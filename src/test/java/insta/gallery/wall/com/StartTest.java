@@ -71,6 +71,17 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aFailingServerLeavesTheSavedScript() throws Exception {
+        System.setProperty("server.url", System.getProperty("server.url") + "gone/");
+        Files.copy(new File("stubs/server/script-minified.json").toPath(),
+                new File(RuntimeEnvironment.getApplication().getFilesDir(), "script.json").toPath());
+        seenIntro();
+
+        assertTrue(startApp() instanceof MainActivity);
+        assertEquals(4, tools().find("polyscape").templates.size());
+    }
+
+    @Test
     public void offlineWithoutAScriptOffersRetry() throws Exception {
         offline();
         Host.launch();

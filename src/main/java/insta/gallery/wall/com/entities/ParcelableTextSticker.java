@@ -177,7 +177,7 @@ public class ParcelableTextSticker implements Serializable{
                 ((isMixedCase())?" \"mixed_case\": true,\n":"")+
                 ((isCentered())?" \"centered\": true,\n":"") +
                 ((font != null)? "\"font\": \"" + font.getFont() + "\",\n":"") +
-                "\"text\": \"" + text.replaceAll("\n", " \\\\n ") + "\",\n" +
+                "\"text\": \"" + text.replace("\\", "\\\\").replace("\"", "\\\"").replaceAll("\n", " \\\\n ") + "\",\n" +
                 "\"color\": \"" + colorHex + "\",\n" +
                 "\"alignment\": \"" + alignment + "\",\n" +
                 "\"size\": \"" + size + "\",\n" +

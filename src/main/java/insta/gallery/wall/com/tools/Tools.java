@@ -44,10 +44,11 @@ public class Tools extends Application {
 
     /**
      * The template server's base address, read in this one place; runs and tests point the
-     * "server.url" property at the stand-in server.
+     * "server.url" property at the stand-in server. The script and the template images come over
+     * https, so what the app parses and stores is what the server sent.
      */
     public static String serverUrl() {
-        return System.getProperty("server.url", "http://203.0.113.10/story-wall-prod/");
+        return System.getProperty("server.url", "https://203.0.113.10/story-wall-prod/");
     }
 
     /**

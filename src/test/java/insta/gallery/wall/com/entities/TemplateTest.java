@@ -95,7 +95,7 @@ public class TemplateTest {
     @Test
     public void aTextStickersJsonParsesBackAndItsCopyIsDeep() throws Exception {
         ParcelableTextSticker sticker = new ParcelableTextSticker(3);
-        sticker.setText("two\nlines");
+        sticker.setText("\"two\\\nlines\"");
         sticker.setColorHex("#123456");
         sticker.setAlignment(TextAlignment.RIGHT);
         sticker.setUpperCase(true);
@@ -109,7 +109,7 @@ public class TemplateTest {
         Template t = new Template(RuntimeEnvironment.getApplication().getResources());
         t.parseTexts(new JSONArray("[" + sticker.toJsonString() + "]"));
         ParcelableTextSticker back = t.texts.get(0);
-        assertEquals("two \n lines", back.getText());
+        assertEquals("\"two\\ \n lines\"", back.getText());
         assertEquals("#123456", back.getColorHex());
         assertEquals(TextAlignment.RIGHT, back.getAlignment());
         assertTrue(back.isUpperCase() && back.isLinethrough() && back.isCentered());

@@ -9,12 +9,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.List;
 
 import com.zomato.photofilters.imageprocessors.Filter;
 
 import insta.gallery.wall.com.entities.Image;
 import insta.gallery.wall.com.entities.Point;
+import insta.gallery.wall.com.tools.filters.AmazonFilters;
+import insta.gallery.wall.com.tools.filters.AprilFilters;
 import insta.gallery.wall.com.tools.filters.FiltersList;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +75,14 @@ public class BitmapUtilsTest {
         for (Filter filter : filters) {
             Bitmap done = filter.processFilter(photo.copy(Bitmap.Config.ARGB_8888, true));
             assertFalse(filter.getName(), done.sameAs(photo));
+        }
+
+        // The packs' all-channel curves lift green and blue alike.
+        Bitmap grey = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.rgb(60, 60, 60));
+        for (Filter filter : Arrays.asList(new AmazonFilters().getAmazonFilter1(), new AprilFilters().getAprilFilter1(RuntimeEnvironment.getApplication()))) {
+            int done = filter.processFilter(grey.copy(Bitmap.Config.ARGB_8888, true)).getPixel(2, 2);
+            assertEquals(filter.getName(), Color.green(done), Color.blue(done));
         }
     }
 }

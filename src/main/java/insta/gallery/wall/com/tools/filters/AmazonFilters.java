@@ -42,9 +42,9 @@ public class AmazonFilters {
         Filter filter = new Filter("Yonic");
         // Sub-filters run in the order they are added, so contrast is applied before the curve.
         filter.addSubFilter(new ContrastSubFilter(1.0f));
-        // Curve arrays are taken by position. The slot an array is passed in, not its variable
-        // name, decides which curve it feeds.
-        filter.addSubFilter(new ToneCurveSubFilter(null,null,null,rgb));
+        // Curve arrays are taken by position: the first slot is the curve for all three colour
+        // channels.
+        filter.addSubFilter(new ToneCurveSubFilter(rgb,null,null,null));
         return filter;
     }
 
@@ -59,7 +59,7 @@ public class AmazonFilters {
 
         Filter filter = new Filter("Ataraxia");
         filter.addSubFilter(new ContrastSubFilter(1.05f));
-        filter.addSubFilter(new ToneCurveSubFilter(null,null,null,rgb));
+        filter.addSubFilter(new ToneCurveSubFilter(rgb,null,null,null));
         return filter;
     }
 
@@ -73,7 +73,7 @@ public class AmazonFilters {
 
         Filter filter = new Filter("Chthonic");
         filter.addSubFilter(new ContrastSubFilter(1.1f));
-        filter.addSubFilter(new ToneCurveSubFilter(null,null,null,rgb));
+        filter.addSubFilter(new ToneCurveSubFilter(rgb,null,null,null));
         return filter;
     }
 
@@ -87,7 +87,7 @@ public class AmazonFilters {
 
         Filter filter = new Filter("Palimpsest");
         filter.addSubFilter(new ContrastSubFilter(1.15f));
-        filter.addSubFilter(new ToneCurveSubFilter(null,null,null,rgb));
+        filter.addSubFilter(new ToneCurveSubFilter(rgb,null,null,null));
         return filter;
     }
 
@@ -101,7 +101,7 @@ public class AmazonFilters {
 
         Filter filter = new Filter("Empyrean");
         filter.addSubFilter(new ContrastSubFilter(1.2f));
-        filter.addSubFilter(new ToneCurveSubFilter(null,null,null,rgb));
+        filter.addSubFilter(new ToneCurveSubFilter(rgb,null,null,null));
         return filter;
     }
 
@@ -115,7 +115,7 @@ public class AmazonFilters {
 
         Filter filter = new Filter("Hypnagogia");
         filter.addSubFilter(new ContrastSubFilter(1.25f));
-        filter.addSubFilter(new ToneCurveSubFilter(null,null,null,rgb));
+        filter.addSubFilter(new ToneCurveSubFilter(rgb,null,null,null));
         return filter;
     }
 
@@ -128,7 +128,7 @@ public class AmazonFilters {
 
         Filter filter = new Filter("Oneiromancy");
         filter.addSubFilter(new ContrastSubFilter(1.30f));
-        filter.addSubFilter(new ToneCurveSubFilter(null,null,null,rgb));
+        filter.addSubFilter(new ToneCurveSubFilter(rgb,null,null,null));
         return filter;
     }
 }

@@ -45,8 +45,8 @@ public class AprilFilters {
         myFilter.addSubFilter(new ContrastSubFilter(1.5f));
         myFilter.addSubFilter(new BrightnessSubFilter(5));
         myFilter.addSubFilter(new VignetteSubfilter(context, 150));
-        // Curves are positional; only the second and fourth slots are filled here.
-        myFilter.addSubFilter(new ToneCurveSubFilter(null, red, null, rgb));
+        // Curves are positional: rgb goes to all three channels, then red to the red one.
+        myFilter.addSubFilter(new ToneCurveSubFilter(rgb, red, null, null));
         return myFilter;
     }
 
@@ -66,7 +66,7 @@ public class AprilFilters {
         myFilter.addSubFilter(new ContrastSubFilter(1.5f));
         myFilter.addSubFilter(new BrightnessSubFilter(10));
         myFilter.addSubFilter(new VignetteSubfilter(context, 150));
-        myFilter.addSubFilter(new ToneCurveSubFilter(null, red, null, rgb));
+        myFilter.addSubFilter(new ToneCurveSubFilter(rgb, red, null, null));
         return myFilter;
     }
 
@@ -87,7 +87,7 @@ public class AprilFilters {
         myFilter.addSubFilter(new ContrastSubFilter(1.5f));
         myFilter.addSubFilter(new BrightnessSubFilter(15));
         myFilter.addSubFilter(new VignetteSubfilter(context, 150));
-        myFilter.addSubFilter(new ToneCurveSubFilter(null, red, null, rgb));
+        myFilter.addSubFilter(new ToneCurveSubFilter(rgb, red, null, null));
         return myFilter;
     }
 }
