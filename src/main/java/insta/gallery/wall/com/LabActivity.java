@@ -221,7 +221,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
         ButterKnife.bind(this);
 
         initAds();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.lab_toolbar);
+        Toolbar toolbar = findViewById(R.id.lab_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
@@ -302,7 +302,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
                         // Converts template pixels to on-screen pixels. For example, a template
                         // 1080 wide shown in a 540 px view gives 0.5. It is also stored in
                         // BitmapUtils for its own use.
-                        positionMultFactor = (labImage.getWidth() * 1.0F / template.getWidth()) * 1.0F;
+                        positionMultFactor = labImage.getWidth() * 1.0F / template.getWidth();
 
                         BitmapUtils.positionMultFactor = positionMultFactor;
 
@@ -343,8 +343,6 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
                 brightnessButton.setOnClickListener(LabActivity.this);
 
                 filtersButton.setOnClickListener(LabActivity.this);
-
-                deleteButton.setOnClickListener(LabActivity.this);
 
                 deleteButton.setOnClickListener(LabActivity.this);
 
@@ -431,28 +429,25 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
                 stickersHolder.setShowRect(true);
                 if(sticker instanceof DrawableSticker) {
 
-                    int index = 0;
                     for(int i = 0; i < userChosenStickers.size(); i++) {
 
-                        // IDs are matched exactly; index always equals i here.
+                        // IDs are matched exactly.
                         if(sticker.getUniqueID() == userChosenStickers.get(i).getUniqueID()) {
 
-                            userChosenStickers.remove(index);
+                            userChosenStickers.remove(i);
                             return;
                         }
-                        index++;
                     }
                 }
 
                 // Deleting a text sticker also closes the text sheet, which was editing it, and
                 // restores the three-button sheet.
                 if(sticker instanceof CustomStickerText) {
-                    int index = 0;
                     for(int i = 0; i < userChosenTexts.size(); i++) {
 
                         if(sticker.getUniqueID() == userChosenTexts.get(i).getUniqueID()) {
 
-                            userChosenTexts.remove(index);
+                            userChosenTexts.remove(i);
 
                             brightnessSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                             filtersSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -461,7 +456,6 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
                             threeButtonsSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                             return;
                         }
-                        index++;
                     }
                 }
 
@@ -489,7 +483,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
         for(final Image image: this.template.images) {
 
             final RelativeLayout clickableImage = (RelativeLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.image_place_holder, null);
-            RippleView rippleView = (RippleView) clickableImage.findViewById(R.id.clickable_ripple_layout);
+            RippleView rippleView = clickableImage.findViewById(R.id.clickable_ripple_layout);
 
             clickableImage.setX(image.getBb_x1() * this.positionMultFactor);
 
@@ -549,7 +543,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
         textSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         threeButtonsSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // setup the state of the brightness seek bar
-        brightnessThread.setImageView((ImageView) chosenImageHolder.findViewById(R.id.editable_image));
+        brightnessThread.setImageView(chosenImageHolder.findViewById(R.id.editable_image));
         brightnessThread.setBitmap(chosenImage.getBitmap());
 
         brightnessThread.chosenImage = chosenImage;
@@ -566,7 +560,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
     @SuppressLint("NewApi")
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Log.d("LAB_ACTIVITY", "onActivityResult: ");
+        Log.d(TAG, "onActivityResult: ");
 
         // A picked image goes to cropping unless read permission is needed first; that request
         // uses code 201.
@@ -623,7 +617,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
 
 
 
-        ImageView editableImage = ((ImageView)chosenImageHolder.findViewById(R.id.editable_image));
+        ImageView editableImage = chosenImageHolder.findViewById(R.id.editable_image);
         editableImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         editableImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -719,7 +713,6 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
         this.stickersRecycler.setLayoutManager(llm);
         this.stickersRecycler.setItemAnimator(new DefaultItemAnimator());
 
-        int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         this.stickersRecycler.setAdapter(this.stickersAdapter);
 
     }
@@ -760,28 +753,28 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
 
         this.colorsList = new ArrayList<>();
 
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#000000"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#ffffff"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#222C35"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#ff0000"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#ec407a"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#9c27b0"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#311b92"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#1565c0"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#039be5"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#00b8d4"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#80cbc4"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#00e676"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#76ff03"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#9e9d24"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#ffff00"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#ffecb3"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#fb8c00"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#bf360c"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#8d6e63"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#eeeeee"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#546e7a"));
-        this.colorsList.add(new insta.gallery.wall.com.entities.Color("#000000"));
+        this.colorsList.add(new Color("#000000"));
+        this.colorsList.add(new Color("#ffffff"));
+        this.colorsList.add(new Color("#222C35"));
+        this.colorsList.add(new Color("#ff0000"));
+        this.colorsList.add(new Color("#ec407a"));
+        this.colorsList.add(new Color("#9c27b0"));
+        this.colorsList.add(new Color("#311b92"));
+        this.colorsList.add(new Color("#1565c0"));
+        this.colorsList.add(new Color("#039be5"));
+        this.colorsList.add(new Color("#00b8d4"));
+        this.colorsList.add(new Color("#80cbc4"));
+        this.colorsList.add(new Color("#00e676"));
+        this.colorsList.add(new Color("#76ff03"));
+        this.colorsList.add(new Color("#9e9d24"));
+        this.colorsList.add(new Color("#ffff00"));
+        this.colorsList.add(new Color("#ffecb3"));
+        this.colorsList.add(new Color("#fb8c00"));
+        this.colorsList.add(new Color("#bf360c"));
+        this.colorsList.add(new Color("#8d6e63"));
+        this.colorsList.add(new Color("#eeeeee"));
+        this.colorsList.add(new Color("#546e7a"));
+        this.colorsList.add(new Color("#000000"));
 
 
         this.colorsAdapter = new ColorsAdapter(this, colorsList, this);
@@ -927,7 +920,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
         // stacking.
         Bitmap bitmap = this.chosenImage.getOriginalBitmap().copy(Bitmap.Config.ARGB_8888, true);
 
-        ImageView editableImage = ((ImageView)chosenImageHolder.findViewById(R.id.editable_image));
+        ImageView editableImage = chosenImageHolder.findViewById(R.id.editable_image);
 
 
         bitmap = filter.processFilter(bitmap);
@@ -967,7 +960,7 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
                 if(!brightnessThread.getBitmap().sameAs(chosenImage.getBitmap())) {
 
                     brightnessThread.setBitmap(chosenImage.getBitmap());
-                    brightnessThread.setImageView((ImageView) chosenImageHolder.findViewById(R.id.editable_image));
+                    brightnessThread.setImageView(chosenImageHolder.findViewById(R.id.editable_image));
                 }
                 brightnessThread.chosenImage = chosenImage;
 
@@ -1136,11 +1129,10 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
                 this.chosenImage.resetBitmap();
 
 
-                ImageView editableImage = ((ImageView)chosenImageHolder.findViewById(R.id.editable_image));
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams.WRAP_CONTENT), (int) RelativeLayout.LayoutParams.WRAP_CONTENT);
-                // -1 is RelativeLayout.TRUE; the reset placeholder image is centered in its slot
-                // again.
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                ImageView editableImage = chosenImageHolder.findViewById(R.id.editable_image);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                // The reset placeholder image is centered in its slot again.
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 editableImage.setLayoutParams(layoutParams);
                 editableImage.setImageBitmap(this.chosenImage.getBitmap());
                 this.chosenImage = null;
@@ -1673,16 +1665,16 @@ public class LabActivity extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     // Template matrices were saved at an image width of getA5_IMAGE_WIDTH(); this
-                    // scales entries 0 (MSCALE_X), 2 (MTRANS_X), 4 (MSCALE_Y) and 5 (MTRANS_Y) to
-                    // the current width, so the text's shown size lives in its matrix's scale. For
-                    // example, saved width 1080 on a 540 px view gives a factor of 2 and a
-                    // multiplier of 0.5, so a translation of 400 becomes 200. The copy's
+                    // scales the x and y scales and translations to the current width, so the
+                    // text's shown size lives in its matrix's scale. For example, saved width 1080
+                    // on a 540 px view gives a factor of 2 and a multiplier of 0.5, so a
+                    // translation of 400 becomes 200. The copy's
                     // matrixPoints are changed in place, so this must run only once per sticker.
                     float multiplyingFactor = 1.0F / getA5Factor(parcelableTextSticker.getA5_IMAGE_WIDTH());
-                    parcelableTextSticker.matrixPoints[0] *= multiplyingFactor;
-                    parcelableTextSticker.matrixPoints[2] *= multiplyingFactor;
-                    parcelableTextSticker.matrixPoints[4] *= multiplyingFactor;
-                    parcelableTextSticker.matrixPoints[5] *= multiplyingFactor;
+                    parcelableTextSticker.matrixPoints[Matrix.MSCALE_X] *= multiplyingFactor;
+                    parcelableTextSticker.matrixPoints[Matrix.MTRANS_X] *= multiplyingFactor;
+                    parcelableTextSticker.matrixPoints[Matrix.MSCALE_Y] *= multiplyingFactor;
+                    parcelableTextSticker.matrixPoints[Matrix.MTRANS_Y] *= multiplyingFactor;
                     customStickerText.getMatrix().setValues(parcelableTextSticker.matrixPoints);
 
 
