@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -194,7 +195,7 @@ public class ImageAssemblyFragment extends Fragment {
 					height);
 			imagePlaceHolder.setLayoutParams(relativeParams);
 
-			ImageView imageView = (ImageView) imagePlaceHolder.findViewById(R.id.editable_image);
+			ImageView imageView = imagePlaceHolder.findViewById(R.id.editable_image);
 
 			Bitmap bitmap;
 
@@ -377,8 +378,8 @@ public class ImageAssemblyFragment extends Fragment {
 																		parcelableTextSticker.getColorHex(),
 																		this.cake.getWidth(),
 																		1);
-		// Text is shrunk through its font size, so only the translations at 2 and 5 are divided
-		// below. For example, size 45 with factor 2 gives (int) 22.5 = 22.
+		// Text is shrunk through its font size, so only the translations are divided below. For
+		// example, size 45 with factor 2 gives (int) 22.5 = 22.
 		textSticker.setSize((int)(parcelableTextSticker.getSize()/recentMultFactor));
 		textSticker.resizeText();
 		scrollStickersHolder.addSticker(textSticker, false);
@@ -388,8 +389,8 @@ public class ImageAssemblyFragment extends Fragment {
 			public void run() {
 
 				float[] matrix = parcelableTextSticker.getMatrixPoints();
-				matrix[2] /= recentMultFactor;
-				matrix[5] /= recentMultFactor;
+				matrix[Matrix.MTRANS_X] /= recentMultFactor;
+				matrix[Matrix.MTRANS_Y] /= recentMultFactor;
 				textSticker.getMatrix().setValues(matrix);
 
 				scrollStickersHolder.invalidate();

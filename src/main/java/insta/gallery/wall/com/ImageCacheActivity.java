@@ -105,27 +105,27 @@ public class ImageCacheActivity extends AppCompatActivity {
     }
 
     private void initImage(){
-        RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(template.getWidth(), template.getHeight());
-        cake.setLayoutParams(p2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(template.getWidth(), template.getHeight());
+        cake.setLayoutParams(params);
 
         for (Image image: template.images) {
             LayoutInflater inflater = (LayoutInflater) getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
 
-            RelativeLayout rell =
+            RelativeLayout imagePlaceHolder =
                     (RelativeLayout) inflater.
                             inflate(R.layout.image_place_holder,
                                     null);
 
-            rell.setX(image.getBb_x1());
-            rell.setY(image.getBb_y1());
+            imagePlaceHolder.setX(image.getBb_x1());
+            imagePlaceHolder.setY(image.getBb_y1());
             int width = image.getBb_width();
             int height = image.getBb_height();
 
             RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(width, height);
-            rell.setLayoutParams(rl);
+            imagePlaceHolder.setLayoutParams(rl);
 
-            ImageView image_holder = (ImageView) rell.findViewById(R.id.editable_image);
+            ImageView imageView = imagePlaceHolder.findViewById(R.id.editable_image);
             Bitmap bitmap;
             if (image.getBigBitmap() == null)
                 bitmap = image.getOriginalBitmap();
@@ -135,22 +135,22 @@ public class ImageCacheActivity extends AppCompatActivity {
             bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
             if (image.hasPerspective() && image.getBigBitmap() != null) {
-                float[] res = new float[8];
+                float[] src = new float[8];
                 int bWidth = image.getBigBitmap().getWidth();
                 int bHeight = image.getBigBitmap().getHeight();
-                res[0] = 0f;
-                res[1] = 0f;
+                src[0] = 0f;
+                src[1] = 0f;
 
-                res[2] = 0;
-                res[3] = bHeight;
+                src[2] = 0;
+                src[3] = bHeight;
 
-                res[4] = bWidth;
-                res[5] = bHeight;
+                src[4] = bWidth;
+                src[5] = bHeight;
 
-                res[6] = bWidth;
-                res[7] = 0f;
+                src[6] = bWidth;
+                src[7] = 0f;
 
-                float[] old = new float[]{
+                float[] dst = new float[]{
 
                         image.getP_x1() - image.getBb_x1(),
                         image.getP_y1() - image.getBb_y1(),
@@ -167,7 +167,7 @@ public class ImageCacheActivity extends AppCompatActivity {
 
                 };
 
-                bitmap = BitmapUtils.cornerPin(bitmap, res, old);
+                bitmap = BitmapUtils.cornerPin(bitmap, src, dst);
 
             }
 
@@ -179,13 +179,13 @@ public class ImageCacheActivity extends AppCompatActivity {
                 bitmap = image.getFilter().processFilter(bitmap);
 
 
-            brightnessThread.setImageView(image_holder);
+            brightnessThread.setImageView(imageView);
             brightnessThread.setBitmap(bitmap);
             brightnessThread.chosenImage = image;
             brightnessThread.setBrightness(image.getBrightness());
 
-            image_holder.setImageBitmap(bitmap);
-            scrollImageHolder.addView(rell);
+            imageView.setImageBitmap(bitmap);
+            scrollImageHolder.addView(imagePlaceHolder);
         }
 
     }
@@ -265,8 +265,8 @@ public class ImageCacheActivity extends AppCompatActivity {
             }, 25);
 
 
-        } catch (IOException ignored) {
-            ignored.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -328,7 +328,7 @@ public class ImageCacheActivity extends AppCompatActivity {
                             if (!TextUtils.isEmpty(imgPath)) {
                                 Log.d(TAG, "image saved " + imgPath);
                                 Intent i = new Intent(ImageCacheActivity.this, ActionActivity.class);
-                                i.putExtra("image_path", (imgPath).toString());
+                                i.putExtra("image_path", imgPath);
                                 startActivity(i);
                             } else {
                                 Log.d(TAG, "image NOT saved");

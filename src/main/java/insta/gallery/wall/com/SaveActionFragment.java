@@ -210,13 +210,13 @@ public class SaveActionFragment extends Fragment implements View.OnClickListener
                     getActivity().getApplicationContext(),
                     "insta.gallery.wall.com.provider",
                     filePath);
-            Intent waIntent = new Intent();
-            waIntent.setAction(Intent.ACTION_SEND);
-            waIntent.setType("image/jpeg");
-            waIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
             // Lets the receiving app read the content URI.
-            waIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(Intent.createChooser(waIntent, "Share to"));
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(shareIntent, "Share to"));
         } catch (Exception e) {
             e.printStackTrace();
         }
