@@ -21,7 +21,7 @@ public class CategoriesAdapter$MyViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.name = Utils.findRequiredViewAsType(source, R.id.filter_name, "field 'name'", TextView.class);
-    target.CategoryImage = Utils.findRequiredViewAsType(source, R.id.category_image, "field 'CategoryImage'", ImageView.class);
+    target.categoryImage = Utils.findRequiredViewAsType(source, R.id.category_image, "field 'categoryImage'", ImageView.class);
     target.clickableLayout = Utils.findRequiredViewAsType(source, R.id.clickable_category, "field 'clickableLayout'", LinearLayout.class);
   }
 
@@ -33,7 +33,7 @@ public class CategoriesAdapter$MyViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     target.name = null;
-    target.CategoryImage = null;
+    target.categoryImage = null;
     target.clickableLayout = null;
   }
 }

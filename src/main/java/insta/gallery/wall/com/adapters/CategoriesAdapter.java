@@ -28,9 +28,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
     private ArrayList<Category> categoriesList;
     private CategoriesAdapterListener listener;
 
-    public CategoriesAdapter(Context mContext, ArrayList<Category> albumList, CategoriesAdapterListener listener) {
+    public CategoriesAdapter(Context mContext, ArrayList<Category> categoriesList, CategoriesAdapterListener listener) {
         this.mContext = mContext;
-        this.categoriesList = albumList;
+        this.categoriesList = categoriesList;
         this.listener = listener;
     }
 
@@ -42,7 +42,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
         @BindView(R.id.filter_name)
         TextView name;
         @BindView(R.id.category_image)
-        ImageView CategoryImage;
+        ImageView categoryImage;
         @BindView(R.id.clickable_category)
         LinearLayout clickableLayout;
 
@@ -75,7 +75,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.My
         holder.name.setText(category.getDisplayName());
         setFont(holder.name,"Proxima_Nova_Bold.otf");
         final int resID = mContext.getResources().getIdentifier(category.getImageBuyName(), "drawable", mContext.getPackageName());
-        holder.CategoryImage.setImageResource(resID);
+        holder.categoryImage.setImageResource(resID);
         if(selectedIndex==position)
             holder.clickableLayout.setBackground(ContextCompat.getDrawable(mContext, R.drawable.white_circle_drawable_transparent));
         else

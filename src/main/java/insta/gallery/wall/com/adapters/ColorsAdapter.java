@@ -22,17 +22,17 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHold
     private int selectedIndex=0;
 
     private Context context;
-    private ArrayList<Color> ColorsList;
+    private ArrayList<Color> colorsList;
     private ColorsAdapterListener listener;
 
     public ColorsAdapter(Context context, ArrayList<Color> colorList, ColorsAdapterListener listener) {
         this.context = context;
-        this.ColorsList = colorList;
+        this.colorsList = colorList;
         this.listener = listener;
     }
 
     public void refill(ArrayList<Color> list) {
-        this.ColorsList = list;
+        this.colorsList = list;
         notifyDataSetChanged();
     }
 
@@ -84,7 +84,7 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHold
 
         switch (holder.getItemViewType()) {
             case 0:
-                final Color color = ColorsList.get(position);
+                final Color color = colorsList.get(position);
                 holder.colorLayout.getBackground().setColorFilter(
                         new PorterDuffColorFilter(android.graphics.Color.parseColor(color.getHex()), PorterDuff.Mode.MULTIPLY));
                 holder.colorLayout.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHold
                 }
                 break;
             case 1:
-                final Color color1 = ColorsList.get(position);
+                final Color color1 = colorsList.get(position);
                 holder.colorLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -121,6 +121,6 @@ public class ColorsAdapter extends RecyclerView.Adapter<ColorsAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return ColorsList.size();
+        return colorsList.size();
     }
 }

@@ -17,7 +17,7 @@ public class AmazonFilters {
      * Builds a new list of newly created Filter objects on each call, so one caller's renames or
      * edits do not reach another caller's list.
      */
-    public List<Filter> getAmazonFilter() {
+    public List<Filter> getAmazonFilters() {
         List<Filter> filterPack= new ArrayList<>();
         filterPack.add(getAmazonFilter1());
         filterPack.add(getAmazonFilter2());

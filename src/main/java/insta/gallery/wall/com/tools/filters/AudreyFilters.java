@@ -23,12 +23,12 @@ public class AudreyFilters {
      */
     public List<Filter> getAudreyFilters(Context context) {
         List<Filter> filterPack= new ArrayList<>();
-        filterPack.add(getAudreyFilters1(context));
-        filterPack.add(getAudreyFilters2(context));
-        filterPack.add(getAudreyFilters3(context));
-        filterPack.add(getAudreyFilters4(context));
-        filterPack.add(getAudreyFilters5(context));
-        filterPack.add(getAudreyFilters6(context));
+        filterPack.add(getAudreyFilter1(context));
+        filterPack.add(getAudreyFilter2(context));
+        filterPack.add(getAudreyFilter3(context));
+        filterPack.add(getAudreyFilter4(context));
+        filterPack.add(getAudreyFilter5(context));
+        filterPack.add(getAudreyFilter6(context));
         return filterPack;
     }
 
@@ -36,7 +36,7 @@ public class AudreyFilters {
      * Odette and Karen keep contrast 1.3 and lower brightness to 15 and 10. Anker, Mala, Zale and
      * Malissa keep brightness 20 and raise contrast through 1.3, 1.4, 1.5 and 1.7.
      */
-    public Filter getAudreyFilters5(Context context) {
+    public Filter getAudreyFilter5(Context context) {
         Filter myFilter = new Filter("Odette");
         // Input 124 becomes 138, a mild lift. The end knots leave 0 and 255 unchanged.
         Point[] point= {
@@ -55,7 +55,7 @@ public class AudreyFilters {
     }
 
 
-    public Filter getAudreyFilters6(Context context) {
+    public Filter getAudreyFilter6(Context context) {
         Filter myFilter = new Filter("Karen");
         Point[] point= {
                 new Point(0, 0),
@@ -70,7 +70,7 @@ public class AudreyFilters {
     }
 
 
-    public Filter getAudreyFilters1(Context context) {
+    public Filter getAudreyFilter1(Context context) {
         Filter myFilter = new Filter("Anker");
         Point[] point= {
                 new Point(0, 0),
@@ -84,7 +84,7 @@ public class AudreyFilters {
         return myFilter;
     }
 
-    public Filter getAudreyFilters2(Context context) {
+    public Filter getAudreyFilter2(Context context) {
         Filter myFilter = new Filter("Mala");
         Point[] point= {
                 new Point(0, 0),
@@ -97,7 +97,7 @@ public class AudreyFilters {
         myFilter.addSubFilter(new ToneCurveSubFilter(null,point,null,null));
         return myFilter;
     }
-    public Filter getAudreyFilters3(Context context) {
+    public Filter getAudreyFilter3(Context context) {
         Filter myFilter = new Filter("Zale");
         Point[] point= {
                 new Point(0, 0),
@@ -111,7 +111,7 @@ public class AudreyFilters {
         return myFilter;
     }
 
-    public Filter getAudreyFilters4(Context context) {
+    public Filter getAudreyFilter4(Context context) {
         Filter myFilter = new Filter("Malissa");
         Point[] point= {
                 new Point(0, 0),

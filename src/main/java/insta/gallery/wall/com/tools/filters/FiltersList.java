@@ -34,8 +34,8 @@ public class FiltersList {
         filterPack.addAll(new StruckFilters().getStruckFilters());
         filterPack.addAll(new RiseFilters().getRiseFilters(context));
         filterPack.addAll(new AprilFilters().getAprilFilters(context));
-        filterPack.addAll(new AmazonFilters().getAmazonFilter());
-        filterPack.addAll(new NightWhisperFilters().getNightWhisperFilter1Filter(context));
+        filterPack.addAll(new AmazonFilters().getAmazonFilters());
+        filterPack.addAll(new NightWhisperFilters().getNightWhisperFilters(context));
         filterPack.addAll(new HeanFilters().getHeanFilters(context));
         filterPack.addAll(new BlueMessFilters().getBlueMessFilters(context));
 

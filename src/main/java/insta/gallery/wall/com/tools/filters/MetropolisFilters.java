@@ -22,16 +22,16 @@ public class MetropolisFilters {
 
         List<Filter> filters = new ArrayList<>();
 
-        filters.add(getMetropolisFilters0(context));
-        filters.add(getMetropolisFilters1(context));
-        filters.add(getMetropolisFilters2(context));
-        filters.add(getMetropolisFilters3(context));
+        filters.add(getMetropolisFilter0(context));
+        filters.add(getMetropolisFilter1(context));
+        filters.add(getMetropolisFilter2(context));
+        filters.add(getMetropolisFilter3(context));
 
         return filters;
     }
 
 
-    public Filter getMetropolisFilters0(Context context){
+    public Filter getMetropolisFilter0(Context context){
         Filter myFilter = new Filter("Dysis");
         // Sub-filters run in the order they are added: saturation, then contrast, then brightness.
         myFilter.addSubFilter(new SaturationSubfilter(-1f));
@@ -41,7 +41,7 @@ public class MetropolisFilters {
         return myFilter;
     }
 
-    public Filter getMetropolisFilters1(Context context){
+    public Filter getMetropolisFilter1(Context context){
         Filter myFilter = new Filter("Euphemia");
         myFilter.addSubFilter(new SaturationSubfilter(-1f));
         myFilter.addSubFilter(new ContrastSubFilter(1.5f));
@@ -50,7 +50,7 @@ public class MetropolisFilters {
     }
 
 
-    public Filter getMetropolisFilters2(Context context){
+    public Filter getMetropolisFilter2(Context context){
         Filter myFilter = new Filter("Kosmo");
         myFilter.addSubFilter(new SaturationSubfilter(-1f));
         myFilter.addSubFilter(new ContrastSubFilter(1.7f));
@@ -58,7 +58,7 @@ public class MetropolisFilters {
         return myFilter;
     }
 
-    public Filter getMetropolisFilters3(Context context){
+    public Filter getMetropolisFilter3(Context context){
         Filter myFilter = new Filter("Melun");
         myFilter.addSubFilter(new SaturationSubfilter(-1f));
         myFilter.addSubFilter(new ContrastSubFilter(1.9f));

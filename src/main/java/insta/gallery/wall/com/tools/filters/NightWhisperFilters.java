@@ -25,7 +25,7 @@ public class NightWhisperFilters {
      * Returns newly built filters in a fixed order. Each call allocates new Point arrays and
      * Filter objects.
      */
-    public List<Filter> getNightWhisperFilter1Filter(Context context){
+    public List<Filter> getNightWhisperFilters(Context context){
         List<Filter> filters_temp = new ArrayList<>();
         filters_temp.add(getNightWhisperFilter1(context));
         filters_temp.add(getNightWhisperFilter2(context));
