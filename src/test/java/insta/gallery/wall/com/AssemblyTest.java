@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7 and 8: the full-size image, then sharing or saving it, with no ad for an unpaid user. */
+/** The full-size image, then sharing or saving it, with no ad for an unpaid user. */
 public class AssemblyTest extends AppTest {
 
     /** Edits template 0 (a grey photo at +50 brightness and two texts), taps Next; answers its intent. */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the editor. */
+/** The editor. */
 public class EditorTest extends AppTest {
 
     private static Bitmap shown(LabActivity lab, int slot) {

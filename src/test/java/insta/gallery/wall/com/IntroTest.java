@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the intro's slides, skip, and the buy slide paid and unpaid. */
+/** The intro's slides, skip, and the buy slide paid and unpaid. */
 public class IntroTest extends AppTest {
 
     private static IntroActivity toBuySlide() throws Exception {

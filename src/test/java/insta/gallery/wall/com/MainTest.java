@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: the categories with their templates, and the premium layouts. */
+/** The categories with their templates, and the premium layouts. */
 public class MainTest extends AppTest {
 
     private static MainActivity main() throws Exception {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash loads the script, restores purchases and opens the next screen. */
+/** The splash loads the script, restores purchases and opens the next screen. */
 public class StartTest extends AppTest {
 
     private static void offline() {
